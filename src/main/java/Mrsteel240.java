@@ -1,0 +1,81 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Mrsteel240 extends MIDlet
+{
+	Display 		display;
+	Timer 			timer;
+	TickTask 		tickTask;
+	Loader 			loader;
+	Model 			model;
+	MenuScreen 		menuScreen;
+	MainCanvas 		gameScreen;
+	ScoreScreen 	scoreScreen;
+	SoundPlayer 	soundPlayer;
+	InputHandler 	inputHandler;
+
+
+
+	
+	// The Constructor element.
+	public void VSERV_BCI_orgApp_Start_000()
+	{
+		this.display = Display.getDisplay(this);
+		this.timer = new Timer();
+		this.tickTask = new TickTask(this);
+		this.loader = new Loader();
+		// Loaded before Model and the screens are built.
+		Loader.load();
+		this.model = new Model();
+		this.gameScreen = new MainCanvas(this);
+		this.menuScreen = new MenuScreen(this);
+		this.scoreScreen = new ScoreScreen(this);
+		this.soundPlayer = new SoundPlayer(this);
+		this.inputHandler = new InputHandler(this);
+	}
+
+
+
+	
+	// The Control element.
+  public void VSERV_BCI_orgApp_Start_001()
+	{
+	  // Runs tickTask at once, then every 60 ms, about 16 ticks per second, on the timer's own
+	  // thread.
+	  this.timer.schedule(this.tickTask, 0L, 60L);
+	  this.display.setCurrent(this.gameScreen);
+	}
+
+
+
+
+	
+	public void pauseApp()
+	{
+	}
+
+
+
+
+	
+  public void destroyApp(boolean unconditional)
+  {
+  }
+
+
+
+
+	
+  /**
+   * The platform may call startApp again after pauseApp, so each call builds a new
+   * VSERV_BCI_CLASS_000.
+   */
+  protected void startApp()
+  {
+  	VSERV_BCI_CLASS_000 vserv_000 = 
+  	new VSERV_BCI_CLASS_000(this);
+  	vserv_000.showAtStart();
+  }
+}
