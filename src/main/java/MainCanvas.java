@@ -931,6 +931,17 @@ public final class MainCanvas extends FullCanvas {
     }
 
     /**
+     * Other screens hand back here: the cursor goes to the first entry, the images load and this
+     * screen shows in the given state.
+     */
+    final void showState(int newState) {
+        selected = 0;
+        state = newState;
+        loadImages();
+        midlet.display.setCurrent(this);
+    }
+
+    /**
      * Public hook for other classes to request a repaint.
      */
     public final void refresh() {

@@ -9,12 +9,15 @@ public class Mrsteel240 extends MIDlet
 	Timer 			timer;
 	TickTask 		tickTask;
 	Loader 			loader;
-	Model 			model;
-	MenuScreen 		menuScreen;
+	Model 			scoreStore;
+	MainCanvas 		menuScreen;
 	MainCanvas 		gameScreen;
-	ScoreScreen 	scoreScreen;
+	ScoreScreen 	globalScoreScreen;
 	SoundPlayer 	soundPlayer;
-	InputHandler 	inputHandler;
+	InputHandler 	submitForm;
+	GymCanvas 		gymCanvas;
+	Transition 		transition;
+	UploadScreen 	uploadScreen;
 
 
 
@@ -28,12 +31,15 @@ public class Mrsteel240 extends MIDlet
 		this.loader = new Loader();
 		// Loaded before Model and the screens are built.
 		Loader.load();
-		this.model = new Model();
+		this.scoreStore = new Model();
 		this.gameScreen = new MainCanvas(this);
-		this.menuScreen = new MenuScreen(this);
-		this.scoreScreen = new ScoreScreen(this);
+		this.menuScreen = this.gameScreen;
+		this.globalScoreScreen = new ScoreScreen(this);
 		this.soundPlayer = new SoundPlayer(this);
-		this.inputHandler = new InputHandler(this);
+		this.submitForm = new InputHandler(this);
+		this.gymCanvas = new GymCanvas(this);
+		this.transition = new Transition();
+		this.uploadScreen = new UploadScreen(this);
 	}
 
 

@@ -1,0 +1,163 @@
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator's headless host as a player does, then works its keys and its
+ * clock through the host's event thread.
+ */
+final class Emulator {
+
+    final Mrsteel240 midlet;
+    final MainCanvas screen;
+
+    /** Starts with the given JAD, waits through the splash, selects on the intro, reaches the menu. */
+    Emulator(String jad) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--propertiesjad", jad, "--appclassloader", "system", "Mrsteel240"});
+        midlet = (Mrsteel240) MIDletBridge.getCurrentMIDlet();
+        screen = midlet.gameScreen;
+        waitFor(() -> screen.state == 1);
+        press(Canvas.FIRE);
+        waitFor(() -> screen.state == 2);
+        // From here the test runs the clock itself, one TickTask run at a time.
+        midlet.timer.cancel();
+    }
+
+    Emulator() throws Exception {
+        this("Mrsteel240.jad");
+    }
+
+    void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; MainCanvas state " + screen.state);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    void press(int gameAction) throws InterruptedException {
+        pressKey(screen.getKeyCode(gameAction));
+    }
+
+    void pressKey(int keyCode) throws InterruptedException {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        idle();
+    }
+
+    void press(int gameAction, int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            press(gameAction);
+        }
+    }
+
+    /** One run of the game's TickTask, as its timer makes every 60 ms. */
+    void tick(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            midlet.tickTask.run();
+            idle();
+        }
+    }
+
+    /** Waits until the host's event thread has handled what came before, paints included. */
+    void idle() throws InterruptedException {
+        // twice: a paint may hand to another screen, whose showing is one more event
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            midlet.display.callSerially(done::countDown);
+            done.await(5, TimeUnit.SECONDS);
+            Displayable current = midlet.display.getCurrent();
+            if (current instanceof Canvas) {
+                ((Canvas) current).serviceRepaints();
+            }
+        }
+    }
+
+    Displayable shown() {
+        return midlet.display.getCurrent();
+    }
+
+    /** Main menu entry 0..6: down to it from the first entry, then select. */
+    void openMenuEntry(int entry) throws InterruptedException {
+        press(Canvas.DOWN, (entry - screen.selected + 7) % 7);
+        press(Canvas.FIRE);
+        tick(1);
+    }
+
+    /** Start Game, the trainer notes, the given foods checked, CHOOSE DIET; the energy screen shows. */
+    void chooseDiet(int... foods) throws InterruptedException {
+        openMenuEntry(0);
+        press(Canvas.FIRE);
+        for (int food : foods) {
+            press(Canvas.DOWN, food - screen.selected);
+            press(Canvas.FIRE);
+        }
+        press(Canvas.UP, screen.selected + 1);
+        press(Canvas.FIRE);
+        tick(1);
+    }
+
+    /** From the energy screen, To The GYM: the gym shows. */
+    void toGym(int... foods) throws InterruptedException {
+        chooseDiet(foods);
+        press(Canvas.FIRE);
+        tick(1);
+    }
+
+    void reps(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            press(Canvas.UP);
+            press(Canvas.DOWN);
+        }
+    }
+
+    /** Paints the shown canvas onto an Image, as the host paints it; returns the strings drawn. */
+    List<String> texts() {
+        List<String> drawn = new ArrayList<String>();
+        Graphics image = Image.createImage(240, 320).getGraphics();
+        Graphics recorder = new Graphics() {
+            public void drawString(String text, int x, int y, int anchor) {
+                drawn.add(text);
+                image.drawString(text, x, y, anchor);
+            }
+
+            public void drawImage(Image img, int x, int y, int anchor) {
+                image.drawImage(img, x, y, anchor);
+            }
+
+            public void fillRect(int x, int y, int width, int height) {
+                image.fillRect(x, y, width, height);
+            }
+
+            public void drawRect(int x, int y, int width, int height) {
+                image.drawRect(x, y, width, height);
+            }
+
+            public void drawLine(int x1, int y1, int x2, int y2) {
+                image.drawLine(x1, y1, x2, y2);
+            }
+
+            public void setColor(int rgb) {
+                image.setColor(rgb);
+            }
+
+            public void setFont(Font font) {
+                image.setFont(font);
+            }
+        };
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(recorder);
+        return drawn;
+    }
+}
