@@ -4,11 +4,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
+import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -121,6 +124,30 @@ final class Emulator {
             press(Canvas.UP);
             press(Canvas.DOWN);
         }
+    }
+
+    /** A workout of one set in 60 seconds and then no energy: 600 + 12 money = 612 points. */
+    void finishWorkout() throws Exception {
+        // 1200 calories: diet energy 60, gym energy 40
+        toGym(0, 2, 5, 7);
+        reps(20);
+        tick(1);
+        Assert.assertEquals(25, screen.state);
+        Assert.assertEquals(612, midlet.gymCanvas.totalPoints);
+        press(Canvas.FIRE);
+        Assert.assertEquals(29, screen.state);
+    }
+
+    /** Types into the submit form and presses its OK. */
+    void fillForm(String name, String info) throws Exception {
+        InputHandler form = midlet.submitForm;
+        Assert.assertSame(form, shown());
+        ((TextField) form.get(0)).setString(name);
+        ((TextField) form.get(1)).setString(info);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(new Command("OK", Command.OK, 1), form);
+        idle();
+        Assert.assertSame(screen, shown());
+        Assert.assertEquals(60, screen.state);
     }
 
     /** Paints the shown canvas onto an Image, as the host paints it; returns the strings drawn. */

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class ScoresTest {
 
@@ -23,34 +20,10 @@ public class ScoresTest {
         game = new Emulator();
     }
 
-    /** A workout of one set in 60 seconds and then no energy: 600 + 12 money = 612 points. */
-    private void finishWorkout() throws Exception {
-        // 1200 calories: diet energy 60, gym energy 40
-        game.toGym(0, 2, 5, 7);
-        game.reps(20);
-        game.tick(1);
-        assertEquals(25, game.screen.state);
-        assertEquals(612, game.midlet.gymCanvas.totalPoints);
-        game.press(Canvas.FIRE);
-        assertEquals(29, game.screen.state);
-    }
-
-    /** Types into the submit form and presses its OK. */
-    private void fillForm(String name, String info) throws Exception {
-        InputHandler form = game.midlet.submitForm;
-        assertSame(form, game.shown());
-        ((TextField) form.get(0)).setString(name);
-        ((TextField) form.get(1)).setString(info);
-        MIDletBridge.getMIDletAccess(game.midlet).getDisplayAccess().commandAction(new Command("OK", Command.OK, 1), form);
-        game.idle();
-        assertSame(game.screen, game.shown());
-        assertEquals(60, game.screen.state);
-    }
-
     @Test
     public void noOpensTheFormOnlyForATopFiveScore() throws Exception {
         game.midlet.scoreStore.scores = new int[] {900, 800, 700, 650, 612};
-        finishWorkout();
+        game.finishWorkout();
         game.pressKey(-7);
         assertEquals(2, game.screen.state);
         assertSame(game.screen, game.shown());
@@ -58,7 +31,7 @@ public class ScoresTest {
         game.midlet.scoreStore.scores[4] = 611;
         game.openMenuEntry(0);
         game.press(Canvas.FIRE);
-        finishWorkout();
+        game.finishWorkout();
         game.pressKey(-7);
         assertSame(game.midlet.submitForm, game.shown());
         assertFalse(game.midlet.submitForm.onlineMode);
@@ -69,9 +42,9 @@ public class ScoresTest {
         Model top = game.midlet.scoreStore;
         top.names = new String[] {"Bo", "Cy", "Di", "---", "---"};
         top.scores = new int[] {900, 700, 500, 0, 0};
-        finishWorkout();
+        game.finishWorkout();
         game.pressKey(-7);
-        fillForm("Ann", "ann@example.org");
+        game.fillForm("Ann", "ann@example.org");
         game.press(Canvas.RIGHT, 2);
         game.press(Canvas.DOWN);
         game.press(Canvas.FIRE);
@@ -95,9 +68,9 @@ public class ScoresTest {
 
     @Test
     public void countryLettersAndRowsWrapBothWays() throws Exception {
-        finishWorkout();
+        game.finishWorkout();
         game.pressKey(-6);
-        fillForm("Ann", "555 0100");
+        game.fillForm("Ann", "555 0100");
         game.press(Canvas.UP);
         assertEquals("other", game.screen.countries[0][game.screen.countryItem]);
         game.press(Canvas.DOWN);
