@@ -533,7 +533,7 @@ public final class MainCanvas extends FullCanvas {
                 g.drawImage(scoreLevel1Image, 82, 80, Graphics.HCENTER | Graphics.TOP);
                 g.drawImage(scoreLevel2Image, 82, 110, Graphics.HCENTER | Graphics.TOP);
                 g.drawImage(scoreLevel3Image, 82, 140, Graphics.HCENTER | Graphics.TOP);
-                g.drawImage(scoreLevel4Image, 82, 160, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(scoreLevel4Image, 82, 170, Graphics.HCENTER | Graphics.TOP);
 
                 BitmapFont.drawText(g, "Total:", 82, 210, Graphics.LEFT | Graphics.TOP, BitmapFont.normalFont);
                 BitmapFont.drawText(g, "Money:", 82, 240, Graphics.LEFT | Graphics.TOP, BitmapFont.normalFont);
