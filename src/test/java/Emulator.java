@@ -26,7 +26,6 @@ final class Emulator {
 
     /** Starts with the given JAD, waits through the splash, selects on the intro, reaches the menu. */
     Emulator(String jad) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--propertiesjad", jad, "--appclassloader", "system", "Mrsteel240"});
         midlet = (Mrsteel240) MIDletBridge.getCurrentMIDlet();
         screen = midlet.gameScreen;

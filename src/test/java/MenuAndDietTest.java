@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class MenuAndDietTest {
 
@@ -108,5 +109,14 @@ public class MenuAndDietTest {
         assertEquals((55 - 50) * 4, game.midlet.gymCanvas.energy);
         assertEquals(15, game.midlet.gymCanvas.reps);
         assertEquals(60, game.midlet.gymCanvas.timeLeft);
+    }
+
+    @Test
+    public void exitEndsTheMidlet() throws Exception {
+        game.press(Canvas.UP);
+        game.press(Canvas.FIRE);
+        game.midlet.tickTask.run();
+        // the host goes back to its launcher
+        game.waitFor(() -> MIDletBridge.getCurrentMIDlet() != game.midlet);
     }
 }
