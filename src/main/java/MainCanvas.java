@@ -931,13 +931,13 @@ public final class MainCanvas extends FullCanvas {
     }
 
     /**
-     * Other screens hand back here: the cursor goes to the first entry, the images load and this
+     * Other screens hand back here: the images load, the cursor goes to the first entry and this
      * screen shows in the given state.
      */
     final void showState(int newState) {
+        loadImages();
         selected = 0;
         state = newState;
-        loadImages();
         midlet.display.setCurrent(this);
     }
 
