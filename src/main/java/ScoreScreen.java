@@ -15,7 +15,10 @@ public final class ScoreScreen extends FullCanvas implements Runnable {
      */
     int mode;
     private final Mrsteel240 midlet;
-    private String entries[] = new String[0];
+    /**
+     * name, country and score of each line the server sent.
+     */
+    private String entries[][] = new String[0][];
 
     ScoreScreen(Mrsteel240 midlet) {
         this.midlet = midlet;
@@ -29,7 +32,12 @@ public final class ScoreScreen extends FullCanvas implements Runnable {
 
     public void run() {
         try {
-            entries = split(UploadScreen.request(midlet, "scores", null), "\n");
+            String lines[] = split(UploadScreen.request(midlet, "scores", null), "\n");
+            String rows[][] = new String[lines.length][];
+            for (int i = 0; i < lines.length; i++) {
+                rows[i] = split(lines[i], "::");
+            }
+            entries = rows;
             mode = 2;
         } catch (IOException e) {
             mode = 3;
@@ -66,8 +74,7 @@ public final class ScoreScreen extends FullCanvas implements Runnable {
             BitmapFont.drawText(g, "No answer from the score server", 120, 140, Graphics.HCENTER, BitmapFont.normalFont);
         } else {
             for (int i = 0; i < entries.length; i++) {
-                // name::country::score
-                String fields[] = split(entries[i], "::");
+                String fields[] = entries[i];
                 BitmapFont.drawText(g, (i + 1) + ". " + fields[0], 15, 50 + i * 20, 0, BitmapFont.normalFont);
                 BitmapFont.drawText(g, fields[1], 130, 50 + i * 20, 0, BitmapFont.normalFont);
                 BitmapFont.drawText(g, fields[2], 200, 50 + i * 20, 0, BitmapFont.highlightFont);
