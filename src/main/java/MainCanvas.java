@@ -859,7 +859,8 @@ public final class MainCanvas extends FullCanvas {
                 break;
             case 23:
                 // The last row confirms the order. Only when the gym allows a restore is energy
-                // added and the gym resumed through state 41; otherwise state becomes 28.
+                // added and the gym resumed through state 41; otherwise the scorecard (state 25)
+                // turns the order's calories into gym energy and hands back to the gym.
                 if (selected == foodNames.length - 1) {
                     if(midlet.gymCanvas.canRestore){
                         gymChoice=0;
@@ -875,7 +876,7 @@ public final class MainCanvas extends FullCanvas {
                         checked = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                         state = 41;
                     }else{
-                        state = 28;
+                        state = 25;
                     }
                     break;
                 }

@@ -109,6 +109,23 @@ public class GymTest {
     }
 
     @Test
+    public void shopOrderOutsideARestoreFeedsTheGymThroughTheScorecard() throws Exception {
+        game.toGym(0, 2, 3, 7, 9);
+        game.reps(21);
+        game.press(Canvas.FIRE);
+        game.tick(83);
+        game.press(Canvas.FIRE);
+        game.press(Canvas.FIRE);
+        gym.canRestore = false;
+        game.press(Canvas.UP);
+        game.press(Canvas.FIRE);
+        game.tick(1);
+        assertSame(gym, game.shown());
+        assertEquals("energy replaced, not added", 440 / 80 * 4, gym.energy);
+        assertEquals(12 - 5, gym.money);
+    }
+
+    @Test
     public void runningOutOfTimeEndsTheWorkout() throws Exception {
         game.toGym(0, 2, 7);
         game.reps(7);
