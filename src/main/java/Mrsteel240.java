@@ -68,6 +68,7 @@ public class Mrsteel240 extends MIDlet
 	
   public void destroyApp(boolean unconditional)
   {
+  	this.timer.cancel();
   }
 
 
