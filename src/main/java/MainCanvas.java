@@ -718,8 +718,8 @@ public final class MainCanvas extends FullCanvas {
                     }
 
                     break;
-                case 1: // '\001'
-                case 50:
+                case UP:
+                case KEY_NUM2:
                     if (state == 2) {
                         // Moving up from the first entry wraps to the last: with selected 0 the
                         // expression gives length - 1.
@@ -741,8 +741,8 @@ public final class MainCanvas extends FullCanvas {
                     }
                     break;
 
-                case 2: // '\002'
-                case 52:
+                case LEFT:
+                case KEY_NUM4:
                     if (state==60) {
                         countryIndex = countryIndex > 0 ? countryIndex - 1 : countryIndex + alphabet.length - 1;
                         // Rows differ in length, so the item cursor resets whenever the letter
@@ -750,15 +750,15 @@ public final class MainCanvas extends FullCanvas {
                         countryItem=0;
                     }
                     break;
-                case 5: // '\005'
-                case 54:
+                case RIGHT:
+                case KEY_NUM6:
                     if (state==60) {
                         countryIndex =  countryIndex < alphabet.length - 1 ? countryIndex + 1 : 0;
                         countryItem=0;
                     }
                     break;
-                case 6: // '\006'
-                case 56:
+                case DOWN:
+                case KEY_NUM8:
                     if (state == 2) {
                         selected = selected < mainMenuItems.length - 1 ? selected + 1 : 0;
                     } else if (state == 3) {
@@ -778,8 +778,8 @@ public final class MainCanvas extends FullCanvas {
                     }
                     break;
 
-                case 8: // '\b'
-                case 53: // '5'
+                case FIRE:
+                case KEY_NUM5:
                     handleSelect();
                     break;
 
