@@ -342,14 +342,14 @@ public final class MainCanvas extends FullCanvas {
                 
                 // Top-five table: a header row plus five entries, 30 pixels apart. scoreStore must
                 // hold at least five names and scores.
-                String[] names = {"Top5", "1", "2", "3", "4", "5"};
+                String[] ranks = {"Top5", "1", "2", "3", "4", "5"};
                 String[] playerNames = {"Name", midlet.scoreStore.names[0], midlet.scoreStore.names[1], midlet.scoreStore.names[2], midlet.scoreStore.names[3], midlet.scoreStore.names[4]};
                 String[] topScores = {"Score", midlet.scoreStore.scores[0] + "", midlet.scoreStore.scores[1] + "", midlet.scoreStore.scores[2] + "", midlet.scoreStore.scores[3] + "", midlet.scoreStore.scores[4] + ""};
 
                 for (int i = 0; i < playerNames.length; i++) {
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
                     g.setColor(0, 0, 0);
-                    g.drawString(names[i], 67, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString(ranks[i], 67, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
                     g.drawString(playerNames[i], 115, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
                     g.drawString(topScores[i], 172, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
                     g.setColor(255, 0, 0);
@@ -442,25 +442,25 @@ public final class MainCanvas extends FullCanvas {
                     // added, so this index stays within 0..9.
                     g.drawImage(digitImages[calories], 140, 85, Graphics.LEFT | Graphics.TOP);
                 }else if(calories>=10 && calories<100){
-                    String price = String.valueOf(calories);
+                    String digits = String.valueOf(calories);
                     g.drawImage(digitImages[0], 100, 85, Graphics.LEFT | Graphics.TOP);
                     g.drawImage(digitImages[0], 113, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(0,1))], 127, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(1))], 140, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(0,1))], 127, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(1))], 140, 85, Graphics.LEFT | Graphics.TOP);
                 }else if(calories>=100 && calories<1000){
-                    String price = String.valueOf(calories);
+                    String digits = String.valueOf(calories);
                     g.drawImage(digitImages[0], 100, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(0,1))], 113, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(1,2))], 127, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(2))], 140, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(0,1))], 113, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(1,2))], 127, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(2))], 140, 85, Graphics.LEFT | Graphics.TOP);
                 }else{
                     // The largest possible total, with all 13 foods checked, is 2956, so this
                     // branch never sees more than four digits.
-                    String price = String.valueOf(calories);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(0,1))], 100, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(1,2))], 113, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(2,3))], 127, 85, Graphics.LEFT | Graphics.TOP);
-                    g.drawImage(digitImages[Integer.parseInt(price.substring(3))], 140, 85, Graphics.LEFT | Graphics.TOP);
+                    String digits = String.valueOf(calories);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(0,1))], 100, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(1,2))], 113, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(2,3))], 127, 85, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(digitImages[Integer.parseInt(digits.substring(3))], 140, 85, Graphics.LEFT | Graphics.TOP);
                 }
                 // The arrow moves one pixel per energy unit from x 36, so the accepted band 50..96
                 // spans x 86..132.
