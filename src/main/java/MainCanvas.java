@@ -347,7 +347,7 @@ public final class MainCanvas extends FullCanvas {
                 String[] topScores = {"Score", midlet.scoreStore.scores[0] + "", midlet.scoreStore.scores[1] + "", midlet.scoreStore.scores[2] + "", midlet.scoreStore.scores[3] + "", midlet.scoreStore.scores[4] + ""};
 
                 for (int i = 0; i < playerNames.length; i++) {
-                    g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     g.setColor(0, 0, 0);
                     g.drawString(ranks[i], 67, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
                     g.drawString(playerNames[i], 115, 78 + i * 30, Graphics.HCENTER | Graphics.TOP);
