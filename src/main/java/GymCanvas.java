@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class GymCanvas extends FullCanvas {
 
-    private static final int SET_REPS = 15;
-    private static final int SET_SECONDS = 60;
+    static final int SET_REPS = 15;
+    static final int SET_SECONDS = 60;
     /**
      * TickTask runs every 60 ms, so 16 ticks make a second.
      */

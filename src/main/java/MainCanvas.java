@@ -390,8 +390,8 @@ public final class MainCanvas extends FullCanvas {
                 }
                 midlet.gymCanvas.updateEnergy();
                 midlet.gymCanvas.stage = 0;
-                midlet.gymCanvas.reps = 15;
-                midlet.gymCanvas.timeLeft = 60;
+                midlet.gymCanvas.reps = GymCanvas.SET_REPS;
+                midlet.gymCanvas.timeLeft = GymCanvas.SET_SECONDS;
                 midlet.gymCanvas.money = 0;
                 midlet.gymCanvas.level1Score = 0;
                 midlet.gymCanvas.level2Score = 0;
@@ -627,8 +627,8 @@ public final class MainCanvas extends FullCanvas {
                 midlet.gymCanvas.loadImages();
                 midlet.gymCanvas.stopped = false;
                 midlet.gymCanvas.stage = 0;
-                midlet.gymCanvas.reps = 15;
-                midlet.gymCanvas.timeLeft = 60;
+                midlet.gymCanvas.reps = GymCanvas.SET_REPS;
+                midlet.gymCanvas.timeLeft = GymCanvas.SET_SECONDS;
                 midlet.gymCanvas.updateEnergy();
                 midlet.gymCanvas.resumeWorkout();
                 midlet.transition.direction = 1;
