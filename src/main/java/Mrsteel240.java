@@ -10,7 +10,6 @@ public class Mrsteel240 extends MIDlet
 	TickTask 		tickTask;
 	Loader 			loader;
 	Model 			scoreStore;
-	MainCanvas 		menuScreen;
 	MainCanvas 		gameScreen;
 	ScoreScreen 	globalScoreScreen;
 	SoundPlayer 	soundPlayer;
@@ -33,7 +32,6 @@ public class Mrsteel240 extends MIDlet
 		Loader.load();
 		this.scoreStore = new Model();
 		this.gameScreen = new MainCanvas(this);
-		this.menuScreen = this.gameScreen;
 		this.globalScoreScreen = new ScoreScreen(this);
 		this.soundPlayer = new SoundPlayer(this);
 		this.submitForm = new InputHandler(this);
