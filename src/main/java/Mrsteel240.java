@@ -79,8 +79,6 @@ public class Mrsteel240 extends MIDlet
    */
   protected void startApp()
   {
-  	VSERV_BCI_CLASS_000 vserv_000 = 
-  	new VSERV_BCI_CLASS_000(this);
-  	vserv_000.showAtStart();
+  	new VSERV_BCI_CLASS_000(this).showAtStart();
   }
 }
