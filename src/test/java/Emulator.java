@@ -152,35 +152,35 @@ final class Emulator {
     /** Paints the shown canvas onto an Image, as the host paints it; returns the strings drawn. */
     List<String> texts() {
         List<String> drawn = new ArrayList<String>();
-        Graphics image = Image.createImage(240, 320).getGraphics();
+        Graphics offscreen = Image.createImage(240, 320).getGraphics();
         Graphics recorder = new Graphics() {
             public void drawString(String text, int x, int y, int anchor) {
                 drawn.add(text);
-                image.drawString(text, x, y, anchor);
+                offscreen.drawString(text, x, y, anchor);
             }
 
             public void drawImage(Image img, int x, int y, int anchor) {
-                image.drawImage(img, x, y, anchor);
+                offscreen.drawImage(img, x, y, anchor);
             }
 
             public void fillRect(int x, int y, int width, int height) {
-                image.fillRect(x, y, width, height);
+                offscreen.fillRect(x, y, width, height);
             }
 
             public void drawRect(int x, int y, int width, int height) {
-                image.drawRect(x, y, width, height);
+                offscreen.drawRect(x, y, width, height);
             }
 
             public void drawLine(int x1, int y1, int x2, int y2) {
-                image.drawLine(x1, y1, x2, y2);
+                offscreen.drawLine(x1, y1, x2, y2);
             }
 
             public void setColor(int rgb) {
-                image.setColor(rgb);
+                offscreen.setColor(rgb);
             }
 
             public void setFont(Font font) {
-                image.setFont(font);
+                offscreen.setFont(font);
             }
         };
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(recorder);
