@@ -151,7 +151,7 @@ public final class MainCanvas extends FullCanvas {
             player = Manager.createPlayer(this.getClass().getResourceAsStream("/intro.mid"), "audio/midi");
             player.realize();
         } catch (IOException ex) {
-            System.out.println("" + ex);
+            System.out.println(ex);
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
